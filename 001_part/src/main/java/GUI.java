@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -59,7 +60,7 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 		 * systemOutErrKanal tar emot systemetes output och redirektar den till textarean så att
 		 * det syns vad som händer i programmet
 		 * */
-		systemOutErrKanal = new PrintStream(new TextAreaOutputStream(textarea));
+		systemOutErrKanal = new PrintStream(new TextAreaOutputStream(textarea), false, StandardCharsets.ISO_8859_1);
 		// Output is redirected before the connection is made, so FSK's status and error messages
 		// appear in the window.
 		System.setOut(systemOutErrKanal);System.setErr(systemOutErrKanal);
@@ -89,7 +90,7 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 		catch (IOException e) 
 		{
 			// A missing file on first start is a FileNotFoundException, which lands here.
-			System.out.println("IOException: File not found: user.col"+"\n"+"If this is the first time you run this program, ignore this message.");
+			System.out.println("IOException: File not found: colors.usr"+"\n"+"If this is the first time you run this program, ignore this message.");
 		}
 		popup.add(nyAdress);
 		popup.add(ändraFärger);
@@ -99,10 +100,12 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 		textarea.setEditable(false);
 		textarea.setComponentPopupMenu(popup);
 		panelSyd.add(textfält);
+		panelSyd.add(sägknapp);
 		panel.add(textareaScrollPane, BorderLayout.CENTER);
 		panel.add(panelSyd, BorderLayout.SOUTH);
 		add(panel);
 		textfält.addKeyListener(this);
+		sägknapp.addActionListener(this);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
 		setVisible(true);
@@ -134,6 +137,8 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 			if (val == JOptionPane.OK_OPTION) 
 				setFärger(panel.getTextfärg(), panel.getBakgrundsfärg());
 		}
+		if (e.getSource() == sägknapp)
+			säg();
 		if (e.getSource() == visaSkapare)
 			JOptionPane.showMessageDialog(this,"Anna Lind" + "\n" + "Data- SystemVetenskapliga institutionen - Kista" + "\n" + "anna.lind@mail.example", "Skapare utav Annas SuperKlient", JOptionPane.PLAIN_MESSAGE);
 	}				

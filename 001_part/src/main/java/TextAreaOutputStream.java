@@ -22,7 +22,7 @@ public class TextAreaOutputStream extends OutputStream
 		{
 			// append the data as characters to the JTextArea control
 			
-			char ch = (char)b;
+			char ch = (char)(b & 0xFF);
 			// Each byte becomes one char on its own, with the same code 0–255.
 			String s = String.valueOf(ch);
 			textControl.append( s );
