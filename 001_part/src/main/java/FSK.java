@@ -12,7 +12,7 @@ import java.net.UnknownHostException;
 public class FSK implements Runnable 
 {
 	private Thread t = new Thread(this);
-	private boolean alive = true;
+	private volatile boolean alive = true;
 	private Socket s;
 	private String ip;
 	private PrintWriter ut;
@@ -104,7 +104,8 @@ public class FSK implements Runnable
 		// Only sets the flag; run notices it on its next check, within about 250 ms, and closes
 		// the streams there.
 		alive = false;
-		System.out.println("Session terminated: " + ip + ", " + s.getPort());
+		if (s != null)
+			System.out.println("Session terminated: " + ip + ", " + s.getPort());
 	}
 	/*
 	 * returnerar värdet på alive.
@@ -139,8 +140,8 @@ public class FSK implements Runnable
 	{
 		try 
 		{
-			ut.close();
-			in.close();
+			if (ut != null) ut.close();
+			if (in != null) in.close();
 		} 
 		catch (IOException e) 
 		{

@@ -80,12 +80,12 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 			if(br.ready() && fr.ready())
 			{
 				line = br.readLine();
-				br.close(); fr.close();
 				String[] färger = line.split("&",2);
 				// new Color(int) ignores the alpha byte, so the loaded colours are opaque.
 				// setFärger also rewrites the file.
 				setFärger(new Color(Integer.parseInt(färger[0])), new Color(Integer.parseInt(färger[1])));
 			}
+			br.close(); fr.close();
 		} 
 		catch (IOException e) 
 		{
@@ -158,9 +158,11 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 	private void nyFSK(String inetAdress, int socket)
 	{
 		/*
-		 * Skapar ett nytt FSK-objekt som startar (implements Runnable)
+		 * Skapar ett nytt FSK-objekt som startar (implements Runnable) och avslutar sedan den gamla uppkopplingen
 		 */
+		FSK gammalFSK = FSK;
 		FSK = new FSK(inetAdress, socket);
+		if (gammalFSK != null) gammalFSK.kill();
 		// Stored so the next address dialog is prefilled with them.
 		this.inetAdress = inetAdress; this.socket = socket;
 		/*

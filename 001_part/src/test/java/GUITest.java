@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -94,6 +95,8 @@ public class GUITest
 	{
 		ServerSocket första = server(), andra = server();
 		starta(första.getLocalPort());
+		Socket gammal = första.accept();
+		gammal.setSoTimeout(5000);
 		JOptionPane ruta = menyval("Ny adress och socket");
 		List<JTextField> fält = alla(ruta, JTextField.class);
 		assertEquals("127.0.0.1", fält.get(0).getText());
@@ -102,6 +105,8 @@ public class GUITest
 		tryck(ruta, OK);
 		andra.accept();
 		assertEquals("Annas SuperKlient v0.5 - localhost", gui.getTitle());
+		// Den gamla uppkopplingen stängs.
+		assertEquals(-1, gammal.getInputStream().read());
 	}
 
 	@Test

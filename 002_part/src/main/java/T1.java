@@ -2,7 +2,7 @@ import javax.swing.JTextArea;
 
 class T1 extends Thread {
 	//Variabel (av typen bool) som innehåller ifall kodsekvensen körs eller inte.
-	private boolean alive = true; 
+	private volatile boolean alive = true; 
 	private JTextArea textarea;
 	
 	//Konstruktor som startar tråden direkt.

@@ -3,9 +3,9 @@ import javax.swing.JTextArea;
 class T2 implements Runnable {
 
 	//Variabel (av typen bool) som innehåller ifall kodsekvensen körs eller inte.
-	private boolean alive = true;
+	private volatile boolean alive = true;
 	//Talar om ifall utskriften är aktiv eller pausad.
-	private boolean active = true;
+	private volatile boolean active = true;
 	private Thread t = new Thread(this);
 	private JTextArea textarea;
 	
