@@ -131,7 +131,7 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 		}
 		if(e.getSource() == ändraFärger)
 		{
-			BytaFue4rgPanel panel = new BytaFue4rgPanel(textarea.getForeground(), textarea.getBackground());
+			BytaFargPanel panel = new BytaFargPanel(textarea.getForeground(), textarea.getBackground());
 			int val = JOptionPane.showConfirmDialog(this, panel, "Välj färg för text och bakgrund",JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 			// Cancel leaves the colours and the saved file unchanged.
 			if (val == JOptionPane.OK_OPTION) 

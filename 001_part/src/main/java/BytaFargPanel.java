@@ -15,7 +15,7 @@ import javax.swing.event.ChangeListener;
  * Dialog body for choosing text and background colour; one chooser edits whichever colour the
  * selected radio button names, and the preview shows both.
  */
-class BytaFue4rgPanel extends JPanel implements ChangeListener, ActionListener 
+class BytaFargPanel extends JPanel implements ChangeListener, ActionListener 
 {
 	private Color textfärg, bgfärg;
 	// textknapp och bgknapp väljer vilken färg som ska redigeras i color-chooser panelen
@@ -28,7 +28,7 @@ class BytaFue4rgPanel extends JPanel implements ChangeListener, ActionListener
 	// Färgpaletten
 	private JColorChooser colorChooser = new JColorChooser();
 	
-	protected BytaFue4rgPanel(Color current_text, Color current_bg)
+	protected BytaFargPanel(Color current_text, Color current_bg)
 	{
 		super(new BorderLayout());
 		
