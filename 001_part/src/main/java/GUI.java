@@ -34,7 +34,7 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 	private PrintStream systemOutErrKanal;
 	private String inetAdress;
 	private int socket;
-	private FSK FSK;
+	private FSK fsk;
 	private JPopupMenu popup = new JPopupMenu();
 	private JMenuItem nyAdress = new JMenuItem("Ny adress och socket"), ändraFärger = new JMenuItem("Ändra färger"), visaSkapare= new JMenuItem("Skapare");
 	private JTextArea textarea = new JTextArea("\n" + "Högerklicka med musen i textarean för att få upp menyn" + "\n\n",1,38);
@@ -160,8 +160,8 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 		/*
 		 * Skapar ett nytt FSK-objekt som startar (implements Runnable) och avslutar sedan den gamla uppkopplingen
 		 */
-		FSK gammalFSK = FSK;
-		FSK = new FSK(inetAdress, socket);
+		FSK gammalFSK = fsk;
+		fsk = new FSK(inetAdress, socket);
 		if (gammalFSK != null) gammalFSK.kill();
 		// Stored so the next address dialog is prefilled with them.
 		this.inetAdress = inetAdress; this.socket = socket;
@@ -178,7 +178,7 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 		/*
 		 * Skickar TextField-strängen till servern samt "nollställer" textfältet
 		 * */
-		FSK.skickaString(textfält.getText());
+		fsk.skickaString(textfält.getText());
 		textfält.setText("");
 	}
 	//Används för att sätta färgerna på GUI:t, denna anropas av initiering GUI() samt metoden actionPerformed(ActionEvent)
@@ -215,7 +215,7 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 			{
 				
 				// Null means nothing is ready, so at most one line is shown per 500 ms cycle.
-				String tmp = FSK.taEmotString();
+				String tmp = fsk.taEmotString();
 				if(tmp != null) textarea.append(tmp);
 				// Scrolls to the bottom on every cycle, even when nothing arrived.
 				verticalScrollBar.setValue(verticalScrollBar.getMaximum());
