@@ -29,18 +29,18 @@ public class Huvudklass implements Runnable {
 			try {
 				// With vänta at 5000 ms, the timeline is: T1 starts at 0 s, T2 at 5 s, T2 pauses
 				// at 10 s and resumes at 15 s. T1 stops at 20 s and T2 at 25 s.
-				T1 lt = new T1(textarea);
+				T1 t1 = new T1(textarea);
 				t.sleep(vänta);
-				T2 lt2 = new T2(textarea);
-				lt2.start();
+				T2 t2 = new T2(textarea);
+				t2.start();
 				t.sleep(vänta);
-				lt2.pause();
+				t2.pause();
 				t.sleep(vänta);
-				lt2.pause();
+				t2.pause();
 				t.sleep(vänta);
-				lt.kill();
+				t1.kill();
 				t.sleep(vänta);
-				lt2.stop();
+				t2.stop();
 			} catch (InterruptedException e) {
 				System.out.println("InterruptedException");
 			}
