@@ -229,10 +229,9 @@ public class GUI extends JFrame implements Runnable, ActionListener, KeyListener
 	}
 	public static void main(String[] a)
 	{
-		int length = a.length;
 		String inetAdress = "127.0.0.1";
 		int socket = 2000;
-		switch(length)
+		switch(a.length)
 		{
 			case 1: inetAdress = a[0]; break;
 			case 2: inetAdress = a[0]; socket = Integer.parseInt(a[1]);

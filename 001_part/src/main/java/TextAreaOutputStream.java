@@ -19,13 +19,10 @@ public class TextAreaOutputStream extends OutputStream
 
 	public void write(int b) throws IOException 
 	{
-		{
-			// append the data as characters to the JTextArea control
-			
-			char ch = (char)(b & 0xFF);
-			// Each byte becomes one char on its own, with the same code 0–255.
-			String s = String.valueOf(ch);
-			textControl.append( s );
-		}
+		// append the data as characters to the JTextArea control
+		
+		char ch = (char)(b & 0xFF);
+		// Each byte becomes one char on its own, with the same code 0–255.
+		textControl.append( String.valueOf(ch) );
 	}
 }
